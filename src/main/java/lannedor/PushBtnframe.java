@@ -148,6 +148,7 @@ public class PushBtnframe extends JFrame implements ActionListener
 			if(serverIP.equalsIgnoreCase(""))
 			{
 				JOptionPane.showMessageDialog(this, "Enter QMServer IP");
+				return;
 			}
 		
 			try 
