@@ -36,12 +36,13 @@ public class QMServer
 	{
 		try (client;
 			 BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
-			 PrintWriter out = new PrintWriter(client.getOutputStream(), true))
+			 PrintWriter out = new PrintWriter(client.getOutputStream()))
 		{
 			String line;
 			while ((line = in.readLine()) != null)
 			{
-				Matcher m = COMMAND.matcher(line.trim());
+				line = line.trim();
+				Matcher m = COMMAND.matcher(line);
 				if (!m.matches())
 				{
 					System.out.println("ignored: " + line);
@@ -50,7 +51,7 @@ public class QMServer
 				String cmd = m.group(1);
 				int current = apply(cmd, Integer.parseInt(m.group(2)));
 				String reply = String.format("@00*01*%s*%03d*001$", cmd, current);
-				System.out.println("got " + line.trim() + ", token " + current);
+				System.out.println("got " + line + ", token " + current);
 				out.print(reply + "\r\n");
 				out.flush();
 			}
