@@ -47,9 +47,9 @@ public class OpenSocket  {
 		{
 			try
 			{
-				while(true) 
+				while((retFromserver = in.readLine()) != null) 
 				{
-					retFromserver = in.readLine().trim();
+					retFromserver = retFromserver.trim();
 					if(retFromserver.length() == 0)
 					{
 						continue;

@@ -156,8 +156,8 @@ public class PushBtnframe extends JFrame implements ActionListener
 				file = new File(System.getProperty("user.home")+"/PushBtn.ini");
 				
 				// createNewFile is true only when the file was absent. Otherwise the Ini loaded by
-				// Read_serverInfo is reused and rewritten.
-				if(file.createNewFile())
+				// Read_serverInfo is reused and rewritten, or loaded again if that load failed.
+				if(file.createNewFile() || ini == null)
 				{
 					ini = new Ini(file);
 				}
@@ -199,8 +199,8 @@ public class PushBtnframe extends JFrame implements ActionListener
 		}//Ok button action
 		else if("Cancel".equals(e.getActionCommand()))
 		{			
-			// Cancel only hides this window and does not exit.
-			setVisible(false);
+			// Cancel closes this window; with no other window open, the program ends.
+			dispose();
 		}
 		else if("Exit".equals(e.getActionCommand()))
 		{
