@@ -8,10 +8,6 @@ package lannedor;
  */
 public class Display {
 	
-	/**
-	 * Pads to three digits, so 7 gives "007". Values above 999 keep every digit and lengthen the
-	 * command.
-	 */
 	public static String next()							//method for next token
 	{
 		return "@00*01*U*001*001$\r\n";
@@ -27,11 +23,14 @@ public class Display {
 		return "@00*01*C*001*001$\r\n";
 	}
 	
+	/**
+	 * Pads to three digits, so 7 gives "007". Values above 999 keep every digit and lengthen the
+	 * command.
+	 */
 	public static String direct(int token)
 	{
 		String tkn = String.format("%03d", token);
-		String newstr = "@00*01*!*"+tkn+"*001$\r\n";
-		return newstr;
+		return "@00*01*!*"+tkn+"*001$\r\n";
 	}
 	
 	public static String repeat()						//method for Repeat token
