@@ -194,7 +194,7 @@ public class PushBtnframe extends JFrame implements ActionListener
 			myfrm.setSize(325,625);
 			myfrm.setVisible(true);
 			// The argument is not used; the connection reads the serverIP set above.
-			open = new OpenSocket(1234);
+			open = new OpenSocket(serverPort);
 					
 		}//Ok button action
 		else if("Cancel".equals(e.getActionCommand()))

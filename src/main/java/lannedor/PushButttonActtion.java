@@ -43,7 +43,7 @@ public class PushButttonActtion extends JPanel implements ActionListener
 	{
 
 		JPanel lcdPnl = new JPanel();
-		lcdPnl.setLayout(new FlowLayout(1));
+		lcdPnl.setLayout(new FlowLayout(FlowLayout.CENTER));
 		lcdPnl.setBorder(new EtchedBorder(EtchedBorder.RAISED));
 		lcdPnl.setBackground(Color.WHITE);
 		lcdPnl.setBorder( new BevelBorder(10));
