@@ -117,13 +117,11 @@ public class PushBtnframe extends JFrame implements ActionListener
 	  */
 	 private  void Read_serverInfo()				//Reading Server IP from Ini file
 	 {
-			String ip = null ;
 			try 
 			{
 				ini = new Ini(new File(System.getProperty("user.home")+"/PushBtn.ini"));
 			
-				ip = ini.get("Server", "IP");
-				txtip.setText(ip);
+				txtip.setText(ini.get("Server", "IP"));
 			} 
 			catch (InvalidFileFormatException e1) 
 			{
