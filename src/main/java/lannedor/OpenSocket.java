@@ -62,7 +62,7 @@ public class OpenSocket  {
 					if(retFromserver.length() == 17) 
 					{
 						retFromserver.getBytes(9, 12, data, 0);
-						Token = convertToHexString(data);
+						Token = convertToDigitString(data);
 					    // For example, "123" gives "12300000", since each space adds a 0. Those
 					    // five zeros keep substring(0, 3) in range.
 					    Tkn = Token.substring(0, 3).trim();
@@ -80,7 +80,7 @@ public class OpenSocket  {
 
 		}//run()
 
-		public String convertToHexString(byte[] data)					//collects the low nibble of each byte as a digit
+		public String convertToDigitString(byte[] data)					//collects the low nibble of each byte as a digit
 		{
 			// ----------------------------------------
 			/* 
@@ -100,7 +100,7 @@ public class OpenSocket  {
 				} while(two_halfs++ < 1);
 			}
 			return buf.toString().trim();
-		}//convertToHexString
+		}//convertToDigitString
 
 	}//readServerThread class.
 
